@@ -1,0 +1,92 @@
+// Stand-in for Minecraft's Player: inventory, game mode, messages and the view ray cast.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+import dev.ryanhcode.sable.sublevel.SubLevel;
+import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import org.joml.Vector3d;
+
+public abstract class Player extends Entity {
+    public Inventory inventory = new Inventory();
+    public boolean creative = true, shiftDown;
+    public AbstractContainerMenu containerMenu = new AbstractContainerMenu();
+    private final GameProfile profile;
+
+    protected Player(GameProfile profile) {
+        this.profile = profile;
+        this.uuid = profile.id();
+    }
+
+    public GameProfile getGameProfile() { return profile; }
+    public Inventory getInventory() { return inventory; }
+    public boolean isCreative() { return creative; }
+    public boolean isShiftKeyDown() { return shiftDown; }
+
+    public ItemStack getMainHandItem() {
+        return inventory.items.get(inventory.selected);
+    }
+
+    public ItemStack getOffhandItem() {
+        return inventory.offhand;
+    }
+
+    public void displayClientMessage(Component message, boolean actionBar) {
+        Main.print((actionBar ? "[actionbar] " : "[chat] ") + message.getString());
+    }
+
+    public void sendSystemMessage(Component message) {
+        displayClientMessage(message, false);
+    }
+
+    public Vec3 getEyePosition() {
+        return new Vec3(x, y + 1.62, z);
+    }
+
+    public Vector3d getLookAngle() {
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(yRot);
+        return new Vector3d(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    /**
+     * Marches along the view ray in small steps; a sub-level's block is found by taking the sample
+     * point into its plot, and such a hit is given in plot coordinates.
+     */
+    public HitResult pick(double reach, float partialTick, boolean fluids) {
+        Vec3 eye = getEyePosition();
+        Vector3d dir = getLookAngle(), point = new Vector3d();
+        BlockPos previous = BlockPos.containing(eye);
+        BlockPos[] previousInPlot = new BlockPos[64];
+        for (double t = 0; t <= reach; t += 0.02) {
+            dir.mul(t, point).add(eye.x, eye.y, eye.z);
+            BlockPos pos = BlockPos.containing(new Vec3(point.x, point.y, point.z));
+            if (!level.getBlockState(pos).isAir()) return hit(point, pos, previous);
+            previous = pos;
+            int index = 0;
+            for (Object each : level.subLevelContainer == null ? java.util.List.of() : level.subLevelContainer.getAllSubLevels()) {
+                SubLevel subLevel = (SubLevel) each;
+                Vector3d local = subLevel.logicalPose().transformPositionInverse(new Vector3d(point));
+                BlockPos inPlot = BlockPos.containing(new Vec3(local.x, local.y, local.z));
+                if (subLevel.getPlot().contains(inPlot) && !level.getBlockState(inPlot).isAir())
+                    return hit(local, inPlot, previousInPlot[index] == null ? inPlot : previousInPlot[index]);
+                if (index < previousInPlot.length) previousInPlot[index++] = inPlot;
+            }
+        }
+        Vector3d end = dir.mul(reach, new Vector3d()).add(eye.x, eye.y, eye.z);
+        return new BlockHitResult(new Vec3(end.x, end.y, end.z), Direction.UP, BlockPos.containing(new Vec3(end.x, end.y, end.z)), true);
+    }
+
+    private static BlockHitResult hit(Vector3d at, BlockPos pos, BlockPos from) {
+        int dx = Integer.signum(pos.getX() - from.getX()), dy = Integer.signum(pos.getY() - from.getY()), dz = Integer.signum(pos.getZ() - from.getZ());
+        Direction face = dx != 0 ? Direction.entered(dx, 0, 0) : dy != 0 ? Direction.entered(0, dy, 0) : Direction.entered(0, 0, dz);
+        return new BlockHitResult(new Vec3(at.x, at.y, at.z), face, pos, false);
+    }
+}
