@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.simibubi.create.AllKeys;
+import com.simibubi.create.content.schematics.packet.SchematicUploadPacket;
 import dev.ryanhcode.sable.api.sublevel.ClientSubLevelContainer;
 import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;
 import dev.ryanhcode.sable.sublevel.ClientSubLevel;
@@ -80,7 +81,8 @@ public class Main {
     /** Loads the mods once, then makes a new flat world with the player standing on it in creative mode. */
     public static void start() throws Exception {
         if (!loaded) ModLoader.load();
-        loaded = true;
+        // Create registers its packets at start, which loads their classes (and so applies their mixins).
+        loaded = SchematicUploadPacket.class != null;
         var blocks = new HashMap<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState>();
         serverLevel = new ServerLevel(blocks);
         ClientLevel clientLevel = new ClientLevel(blocks);
@@ -144,6 +146,10 @@ public class Main {
             case "offhand" -> serverPlayer.inventory.offhand = new ItemStack(item(arg), 1);
             case "gamemode" -> serverPlayer.creative = arg.equals("creative");
             case "tp" -> {
+                if (arg.isEmpty()) {
+                    print(String.format("[tp] at %.2f %.2f %.2f facing %.1f %.1f", serverPlayer.x, serverPlayer.y, serverPlayer.z, serverPlayer.yRot, serverPlayer.xRot));
+                    return;
+                }
                 serverPlayer.x = Double.parseDouble(args[0]);
                 serverPlayer.y = Double.parseDouble(args[1]);
                 serverPlayer.z = Double.parseDouble(args[2]);

@@ -15,9 +15,11 @@ public interface MultiBufferSource {
         public VertexConsumer getBuffer(RenderType type) {
             if (!vertices.containsKey(type) && type.texture != null) Main.checkTexture(type.texture);
             int[] count = vertices.computeIfAbsent(type, t -> new int[1]);
-            return (x, y, z) -> {
-                count[0]++;
-                return null;
+            return new VertexConsumer() {
+                public VertexConsumer addVertex(float x, float y, float z) {
+                    count[0]++;
+                    return this;
+                }
             };
         }
 
