@@ -40,7 +40,6 @@ public class ServerSubLevel extends SubLevel {
     public void queueImpulse(ForceGroup group, Vector3dc plotPoint, Vector3dc worldImpulse) {
         QueuedForceGroup queuedGroup = queued.computeIfAbsent(group, g -> new QueuedForceGroup());
         Vector3d local = logicalPose().transformNormalInverse(worldImpulse);
-        queuedGroup.total.add(local);
         if (trackingIndividualForces) queuedGroup.getRecordedPointForces().add(new QueuedForceGroup.PointForce(new Vector3d(plotPoint), local));
     }
 

@@ -31,7 +31,6 @@ public abstract class SubLevel {
     public Level getLevel() { return level; }
     public LevelPlot getPlot() { return plot; }
     public Pose3d logicalPose() { return pose; }
-    public Pose3d lastPose() { return lastPose; }
     public boolean isRemoved() { return removed; }
 
     public void updateLastPose() {

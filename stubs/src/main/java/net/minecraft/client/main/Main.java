@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.simibubi.create.AllKeys;
 import com.simibubi.create.content.schematics.packet.SchematicUploadPacket;
+import dev.ryanhcode.sable.Sable;
 import dev.ryanhcode.sable.api.sublevel.ClientSubLevelContainer;
 import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;
 import dev.ryanhcode.sable.sublevel.ClientSubLevel;
@@ -27,6 +28,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -37,6 +39,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -83,7 +86,7 @@ public class Main {
         if (!loaded) ModLoader.load();
         // Create registers its packets at start, which loads their classes (and so applies their mixins).
         loaded = SchematicUploadPacket.class != null;
-        var blocks = new HashMap<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState>();
+        HashMap<BlockPos, BlockState> blocks = new HashMap<>();
         serverLevel = new ServerLevel(blocks);
         ClientLevel clientLevel = new ClientLevel(blocks);
         serverLevel.subLevelContainer = new ServerSubLevelContainer(serverLevel);
@@ -168,7 +171,7 @@ public class Main {
             }
             case "push" -> {
                 HitResult hit = serverPlayer.pick(128, 1, false);
-                SubLevel faced = dev.ryanhcode.sable.Sable.HELPER.getContaining(serverLevel, hit.getLocation());
+                SubLevel faced = Sable.HELPER.getContaining(serverLevel, hit.getLocation());
                 if (faced == null) print("[push] no sub-level faced");
                 else SubLevelPhysicsSystem.get(serverLevel).push((ServerSubLevel) faced, new Vector3d(hit.getLocation().x, hit.getLocation().y, hit.getLocation().z),
                         new Vector3d(Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2])));
@@ -201,7 +204,7 @@ public class Main {
                 }
             }
             case "diagram" -> {
-                ClientSubLevel faced = dev.ryanhcode.sable.Sable.HELPER.getContainingClient(mc.player.pick(512, 1, false).getLocation());
+                ClientSubLevel faced = Sable.HELPER.getContainingClient(mc.player.pick(512, 1, false).getLocation());
                 if (faced == null) print("[screen] no sub-level faced");
                 else mc.setScreen(new DiagramScreen(faced));
             }
@@ -248,10 +251,10 @@ public class Main {
         }
         post(new PlayerInteractEvent.LeftClickBlock(mc.player));
         if (canceled(post(new PlayerInteractEvent.LeftClickBlock(serverPlayer)))) return;
-        var pos = ((BlockHitResult) hit).getBlockPos();
+        BlockPos pos = ((BlockHitResult) hit).getBlockPos();
         print("[world] broke " + serverLevel.getBlockState(pos).getBlock() + " at " + pos);
         serverLevel.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-        SubLevel owner = dev.ryanhcode.sable.Sable.HELPER.getContaining(serverLevel, Vec3.atCenterOf(pos));
+        SubLevel owner = Sable.HELPER.getContaining(serverLevel, Vec3.atCenterOf(pos));
         if (owner != null) owner.onBlocksChanged();
     }
 

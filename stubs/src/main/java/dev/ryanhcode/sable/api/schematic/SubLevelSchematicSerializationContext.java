@@ -24,7 +24,6 @@ public class SubLevelSchematicSerializationContext {
         this.bounds = bounds;
     }
 
-    public static SubLevelSchematicSerializationContext getCurrentContext() { return current; }
     public static void setCurrentContext(SubLevelSchematicSerializationContext context) { current = context; }
     public void setSetupTransform(UnaryOperator<BlockPos> transform) { setupTransform = transform; }
     public void setPlaceTransform(UnaryOperator<BlockPos> transform) { placeTransform = transform; }

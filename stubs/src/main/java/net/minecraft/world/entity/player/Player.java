@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 import dev.ryanhcode.sable.sublevel.SubLevel;
+import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -62,26 +63,22 @@ public abstract class Player extends Entity {
      */
     public HitResult pick(double reach, float partialTick, boolean fluids) {
         Vec3 eye = getEyePosition();
-        Vector3d dir = getLookAngle(), point = new Vector3d();
-        BlockPos previous = BlockPos.containing(eye);
-        BlockPos[] previousInPlot = new BlockPos[64];
+        Vector3d dir = getLookAngle(), point = new Vector3d(), previous = new Vector3d(eye.x, eye.y, eye.z);
         for (double t = 0; t <= reach; t += 0.02) {
             dir.mul(t, point).add(eye.x, eye.y, eye.z);
-            BlockPos pos = BlockPos.containing(new Vec3(point.x, point.y, point.z));
-            if (!level.getBlockState(pos).isAir()) return hit(point, pos, previous);
-            previous = pos;
-            int index = 0;
-            for (Object each : level.subLevelContainer == null ? java.util.List.of() : level.subLevelContainer.getAllSubLevels()) {
-                SubLevel subLevel = (SubLevel) each;
+            if (!level.getBlockState(at(point)).isAir()) return hit(point, at(point), at(previous));
+            for (SubLevel subLevel : level.subLevelContainer == null ? List.<SubLevel>of() : level.subLevelContainer.getAllSubLevels()) {
                 Vector3d local = subLevel.logicalPose().transformPositionInverse(new Vector3d(point));
-                BlockPos inPlot = BlockPos.containing(new Vec3(local.x, local.y, local.z));
-                if (subLevel.getPlot().contains(inPlot) && !level.getBlockState(inPlot).isAir())
-                    return hit(local, inPlot, previousInPlot[index] == null ? inPlot : previousInPlot[index]);
-                if (index < previousInPlot.length) previousInPlot[index++] = inPlot;
+                if (subLevel.getPlot().contains(at(local)) && !level.getBlockState(at(local)).isAir())
+                    return hit(local, at(local), at(subLevel.logicalPose().transformPositionInverse(new Vector3d(previous))));
             }
+            previous.set(point);
         }
-        Vector3d end = dir.mul(reach, new Vector3d()).add(eye.x, eye.y, eye.z);
-        return new BlockHitResult(new Vec3(end.x, end.y, end.z), Direction.UP, BlockPos.containing(new Vec3(end.x, end.y, end.z)), true);
+        return new BlockHitResult(new Vec3(point.x, point.y, point.z), Direction.UP, at(point), true);
+    }
+
+    private static BlockPos at(Vector3d point) {
+        return BlockPos.containing(new Vec3(point.x, point.y, point.z));
     }
 
     private static BlockHitResult hit(Vector3d at, BlockPos pos, BlockPos from) {

@@ -3,11 +3,9 @@ package dev.ryanhcode.sable.api.physics.force;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.joml.Vector3d;
 import org.joml.Vector3dc;
 
 public class QueuedForceGroup {
-    public final Vector3d total = new Vector3d();
     private final List<PointForce> recorded = new ArrayList<>();
 
     public List<PointForce> getRecordedPointForces() {
