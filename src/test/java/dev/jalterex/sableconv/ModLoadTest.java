@@ -32,14 +32,19 @@ class ModLoadTest extends GameTest {
     }
 
     @Test
-    void configScreenShowsTheValuesAndSavesAChange() throws Exception {
+    void configScreenShowsTheValuesAndSavesTwoChanges() throws Exception {
         String screen = run("config", "screen");
         assertTrue(screen.contains("[field] forceUpdateInterval = 5") && screen.contains("[field] maxReach = 512") && screen.contains("[button] showKeyGuides: true"), screen);
         try {
-            run("click maxReach", "type 64", "click Done");
+            screen = run("click forceUpdateInterval", "type 9", "click maxReach", "type 64", "screen");
+            assertTrue(screen.contains("[field] forceUpdateInterval = 9") && screen.contains("[field] maxReach = 64"), screen);
+            run("click Done");
+            assertEquals(9, Config.FORCE_UPDATE_INTERVAL.get());
             assertEquals(64, Config.MAX_REACH.get());
-            assertTrue(Files.readString(CONFIG).contains("maxReach = 64"));
+            String file = Files.readString(CONFIG);
+            assertTrue(file.contains("forceUpdateInterval = 9") && file.contains("maxReach = 64"), file);
         } finally {
+            Config.FORCE_UPDATE_INTERVAL.set(5);
             Config.MAX_REACH.set(512);
             Config.SPEC.save();
         }

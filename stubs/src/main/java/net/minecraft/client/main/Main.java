@@ -186,7 +186,10 @@ public class Main {
                 AbstractWidget widget = mc.screen == null ? null : mc.screen.widgets.stream().filter(w -> w.getMessage().getString().equals(arg)).findFirst()
                         .orElse(mc.screen.widgets.stream().filter(w -> w.getMessage().getString().startsWith(arg)).findFirst().orElse(null));
                 if (widget == null) print("[screen] no widget " + arg);
-                else widget.onClick();
+                else {
+                    mc.screen.widgets.forEach(w -> w.focused = w == widget);
+                    widget.onClick();
+                }
             }
             case "type" -> {
                 EditBox field = mc.screen == null ? null : mc.screen.widgets.stream().filter(w -> w instanceof EditBox).map(w -> (EditBox) w)
