@@ -34,7 +34,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -236,13 +237,24 @@ public class Main {
         return event instanceof ICancellableEvent c && c.isCanceled();
     }
 
-    /** A use fires the client's event, then the server's, as the game's use packet does. */
+    /**
+     * A use tries the main hand, then the offhand, as the game does: on a block in reach, then with
+     * the hand's item if it holds one. Each try fires the client's event, then the server's, as the
+     * game's use packet does; a client event cancelled with a result other than PASS ends the use.
+     */
     private static void use() {
-        boolean handled = false;
-        if (mc.player.pick(5, 1, false).getType() == HitResult.Type.BLOCK) {
-            for (Player player : List.of(mc.player, serverPlayer)) handled |= canceled(post(new PlayerInteractEvent.RightClickBlock(player)));
+        boolean onBlock = mc.player.pick(5, 1, false).getType() == HitResult.Type.BLOCK;
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (onBlock && handled(new PlayerInteractEvent.RightClickBlock(mc.player, hand), new PlayerInteractEvent.RightClickBlock(serverPlayer, hand))) return;
+            if (!mc.player.getItemInHand(hand).isEmpty()
+                    && handled(new PlayerInteractEvent.RightClickItem(mc.player, hand), new PlayerInteractEvent.RightClickItem(serverPlayer, hand))) return;
         }
-        if (!handled) for (Player player : List.of(mc.player, serverPlayer)) post(new PlayerInteractEvent.RightClickItem(player));
+    }
+
+    private static boolean handled(PlayerInteractEvent client, PlayerInteractEvent server) {
+        post(client);
+        post(server);
+        return canceled(client) && client.cancellationResult != InteractionResult.PASS;
     }
 
     /** An attack on a block fires the client's event, then the server's; a block the server allows breaks. */

@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.main.Main;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
@@ -41,11 +42,15 @@ public abstract class Screen {
         return widget;
     }
 
+    /** The background first, then the widgets. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         widgets.forEach(w -> w.renderWidget(graphics, mouseX, mouseY, partialTick));
     }
 
+    /** In a world the game blurs it behind the screen. */
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        Main.print("[render] background: blurred world");
     }
 
     public void onClose() {

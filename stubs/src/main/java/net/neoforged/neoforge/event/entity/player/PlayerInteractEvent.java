@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's PlayerInteractEvent and the four interactions the mod listens to.
 package net.neoforged.neoforge.event.entity.player;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -10,33 +11,36 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends Event {
     private final Player player;
+    private final InteractionHand hand;
     public InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player) {
+    protected PlayerInteractEvent(Player player, InteractionHand hand) {
         this.player = player;
+        this.hand = hand;
     }
 
     public Player getEntity() { return player; }
     public Level getLevel() { return player.level(); }
-    public ItemStack getItemStack() { return player.getMainHandItem(); }
+    public InteractionHand getHand() { return hand; }
+    public ItemStack getItemStack() { return player.getItemInHand(hand); }
 
     public void setCancellationResult(InteractionResult result) {
         cancellationResult = result;
     }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        public RightClickBlock(Player player) { super(player); }
+        public RightClickBlock(Player player, InteractionHand hand) { super(player, hand); }
     }
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
-        public RightClickItem(Player player) { super(player); }
+        public RightClickItem(Player player, InteractionHand hand) { super(player, hand); }
     }
 
     public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        public LeftClickBlock(Player player) { super(player); }
+        public LeftClickBlock(Player player) { super(player, InteractionHand.MAIN_HAND); }
     }
 
     public static class LeftClickEmpty extends PlayerInteractEvent {
-        public LeftClickEmpty(Player player) { super(player); }
+        public LeftClickEmpty(Player player) { super(player, InteractionHand.MAIN_HAND); }
     }
 }
