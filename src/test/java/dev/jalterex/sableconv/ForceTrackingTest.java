@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.jalterex.sableconv.events.SableConvClientEvents;
 import dev.jalterex.sableconv.events.SableConvServerEvents;
 import dev.jalterex.sableconv.networking.packets.clientbound.SubLevelForceDataPacket;
+import dev.jalterex.sableconv.networking.packets.serverbound.RequestForceDataPacket;
 import dev.ryanhcode.sable.api.physics.force.ForceGroup;
 import dev.ryanhcode.sable.api.physics.force.ForceGroups;
 import dev.ryanhcode.sable.api.physics.force.QueuedForceGroup.PointForce;
@@ -22,6 +23,7 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.joml.Quaterniond;
 import org.joml.Vector3d;
@@ -63,6 +65,9 @@ class ForceTrackingTest extends GameTest {
         assertTrue(Main.OUTPUT.contains("[actionbar] Started Tracking Forces of Selected SubLevel!"));
         face(subLevel);
         assertTrue(run("attack", "look 0.5 10 10.5", "attack", "click Proceed").contains("[actionbar] Stopped Tracking Forces of Selected SubLevel!"));
+        // A request that crossed the deletion on its way finds no sub-level and is dropped.
+        PacketDistributor.sendToServer(new RequestForceDataPacket(subLevel.getUniqueId()));
+        assertFalse(SableConvServerEvents.playerTrackedSubLevels.containsKey(Main.serverPlayer));
     }
 
     @Test

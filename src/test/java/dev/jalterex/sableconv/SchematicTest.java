@@ -52,6 +52,11 @@ class SchematicTest extends GameTest {
         assertTrue(run("inv").contains("slot 1: 1 create:schematic {create:schematic_file=boat.nbt, create:schematic_owner=Dev, minecraft:custom_name=boat}"));
         run("hold shift", "use", "release shift");
         assertTrue(Files.exists(DIR.resolve("boat_2.nbt")) && run("inv").contains("minecraft:custom_name=boat_2"));
+        // Out of reach the use is an item use, tried with each hand: still one file.
+        run("tp 0.5 1 10");
+        face(container().getAllSubLevels().get(0));
+        run("hold shift", "use", "release shift");
+        assertTrue(Files.exists(DIR.resolve("boat_3.nbt")) && !Files.exists(DIR.resolve("boat_4.nbt")));
     }
 
     @Test

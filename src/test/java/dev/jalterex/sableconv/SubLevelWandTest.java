@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.jalterex.sableconv.networking.packets.serverbound.CloneSubLevelPacket;
+import dev.jalterex.sableconv.networking.packets.serverbound.RequestTeleportPacket;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
+
+import java.util.List;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +52,10 @@ class SubLevelWandTest extends GameTest {
         ServerSubLevel copy = container().getAllSubLevels().get(1);
         assertEquals(blockOf(original), blockOf(copy));
         assertEquals("(3.00, 4.20, 0.00) to (4.00, 5.20, 1.00)", copy.boundingBox().toMojang().toString());
+        // Out of reach the use is an item use, tried with each hand: still one copy.
+        run("offhand stone", "tp 0.5 1 10");
+        face(original);
+        assertEquals("[chat] commands.sable.spawn.clone.success", run("use"));
     }
 
     @Test
@@ -80,9 +89,26 @@ class SubLevelWandTest extends GameTest {
         face(second);
         run("attack", "attack", "attack", "look 0.5 10 10.5");
         assertTrue(run("attack", "click Cancel", "attack").endsWith("[screen] Confirm Deletion"));
+        assertEquals(1, run("frame").split("\\[render] background").length - 1);
         assertEquals("[chat] Deleted 2 Sub-Level(s)\n[screen] none", run("click Proceed"));
         assertTrue(container().getAllSubLevels().isEmpty() && first.isRemoved());
         assertTrue(first.getPlot().blockPositions().isEmpty());
+    }
+
+    @Test
+    void theServerRefusesWandPacketsFromAPlayerWhoCannotUseTheWand() {
+        ServerSubLevel subLevel = place(3, 0);
+        face(subLevel);
+        // The game mode changes while a wand screen is open.
+        run("attack", "look 0.5 10 10.5", "attack", "gamemode survival");
+        assertEquals("[screen] none", run("click Proceed"));
+        face(subLevel);
+        run("gamemode creative", "hold alt", "use", "gamemode survival", "type boat");
+        assertEquals("[screen] none", run("click Confirm"));
+        PacketDistributor.sendToServer(new CloneSubLevelPacket(subLevel.getUniqueId()));
+        PacketDistributor.sendToServer(new RequestTeleportPacket(100, 50, 100, 0, 0));
+        assertTrue(container().getAllSubLevels().equals(List.of(subLevel)) && subLevel.getName() == null);
+        assertEquals(0.5, Main.serverPlayer.getX());
     }
 
     @Test

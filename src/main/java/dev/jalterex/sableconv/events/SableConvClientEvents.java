@@ -22,6 +22,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -186,7 +187,8 @@ public class SableConvClientEvents {
 
     @SubscribeEvent
     public static void onRightClickItem(PlayerInteractEvent.RightClickItem e) {
-        if (!(e.getEntity() instanceof LocalPlayer player)) return;
+        // The event fires once for each hand; the wand acts on the main hand's.
+        if (e.getHand() != InteractionHand.MAIN_HAND || !(e.getEntity() instanceof LocalPlayer player)) return;
 
         if (SableConvUtils.canUseWand(player)) {
             e.setCanceled(true);

@@ -66,6 +66,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BlockItem;
@@ -142,7 +143,8 @@ public class SableConvServerEvents {
 
     @SubscribeEvent
     public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
-        if (event.getEntity() instanceof ServerPlayer player && SableConvUtils.canUseWand(player)) onRightClickBreezeRod(player);
+        // The event fires once for each hand; the wand acts on the main hand's.
+        if (event.getHand() == InteractionHand.MAIN_HAND && event.getEntity() instanceof ServerPlayer player && SableConvUtils.canUseWand(player)) onRightClickBreezeRod(player);
     }
 
     public static void onPhysicsTick(SubLevelPhysicsSystem physicsSystem, double timeStep) {

@@ -1,5 +1,6 @@
 package dev.jalterex.sableconv.networking;
 
+import dev.jalterex.sableconv.SableConvUtils;
 import dev.jalterex.sableconv.events.SableConvServerEvents;
 import dev.jalterex.sableconv.networking.packets.serverbound.ChangeSubLevelNamePacket;
 import dev.jalterex.sableconv.networking.packets.serverbound.CloneSubLevelPacket;
@@ -35,6 +36,11 @@ public class ServerBoundPacketHandler {
     public static void handleRequestTeleportPacket(RequestTeleportPacket packet, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
             ServerPlayer packetSender = (ServerPlayer) ctx.player();
+
+            if (!SableConvUtils.canUseWand(packetSender)) {
+                return;
+            }
+
             packetSender.connection.teleport(packet.x(), packet.y(), packet.z(), packet.yRot(), packet.xRot());
         });
     }
@@ -52,6 +58,10 @@ public class ServerBoundPacketHandler {
             UUID targetUuid = packet.target();
             ServerSubLevel target = (ServerSubLevel) container.getSubLevel(targetUuid);
 
+            if (target == null) {
+                return;
+            }
+
             SableConvServerEvents.queueForceDataFor(target, packetSender);
         });
     }
@@ -62,6 +72,10 @@ public class ServerBoundPacketHandler {
 
             ServerLevel level = (ServerLevel) ctx.player().level();
             ServerPlayer packetSender = (ServerPlayer) ctx.player();
+
+            if (!SableConvUtils.canUseWand(packetSender)) {
+                return;
+            }
 
             ServerSubLevelContainer container = SubLevelContainer.getContainer(level);
 
@@ -91,6 +105,10 @@ public class ServerBoundPacketHandler {
             ServerLevel level = (ServerLevel) ctx.player().level();
             ServerPlayer player = (ServerPlayer) ctx.player();
 
+            if (!SableConvUtils.canUseWand(player)) {
+                return;
+            }
+
             ServerSubLevelContainer container = SubLevelContainer.getContainer(level);
 
             if (container == null) {
@@ -115,6 +133,10 @@ public class ServerBoundPacketHandler {
         ctx.enqueueWork(() -> {
             ServerPlayer player = (ServerPlayer) ctx.player();
             ServerLevel level = (ServerLevel) player.level();
+
+            if (!SableConvUtils.canUseWand(player)) {
+                return;
+            }
 
             SubLevelContainer container = SubLevelContainer.getContainer(level);
 

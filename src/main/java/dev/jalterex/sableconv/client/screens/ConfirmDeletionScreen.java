@@ -86,8 +86,8 @@ public class ConfirmDeletionScreen extends Screen {
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // The background is drawn before the widgets so the buttons and title appear on top of it.
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        // super.render draws the background before the widgets, so the buttons and title appear on
+        // top of it.
         super.render(guiGraphics, mouseX, mouseY, partialTick);
 
         guiGraphics.drawCenteredString(
