@@ -103,16 +103,15 @@ public class ServerBoundPacketHandler {
             List<ServerSubLevel> targets = new ArrayList<>();
 
             ServerLevel level = (ServerLevel) ctx.player().level();
-            ServerPlayer player = (ServerPlayer) ctx.player();
 
-            if (!SableConvUtils.canUseWand(player)) {
+            if (!SableConvUtils.canUseWand(packetSender)) {
                 return;
             }
 
             ServerSubLevelContainer container = SubLevelContainer.getContainer(level);
 
             if (container == null) {
-                player.sendSystemMessage(Component.translatable("commands.sable.helper.missing_sub_level_container"));
+                packetSender.sendSystemMessage(Component.translatable("commands.sable.helper.missing_sub_level_container"));
                 return;
             }
 
