@@ -467,9 +467,9 @@ public class SableConvServerEvents {
         }
 
         // The sub-level is centred on the middle of the target block.
-        Vec3 playerPos = Vec3.atCenterOf(pos);
+        Vec3 blockCenter = Vec3.atCenterOf(pos);
         Pose3d pose = new Pose3d();
-        pose.position().set(playerPos.x, playerPos.y, playerPos.z);
+        pose.position().set(blockCenter.x, blockCenter.y, blockCenter.z);
 
         SubLevel subLevel = plotContainer.allocateNewSubLevel(pose);
         subLevel.setName(name);
@@ -478,9 +478,9 @@ public class SableConvServerEvents {
         ChunkPos center = plot.getCenterChunk();
 
         plot.newEmptyChunk(center);
-        // The single block goes at the plot's local origin; flag 3 updates neighbours and sends
+        // The single block goes at the plot's local origin; UPDATE_ALL updates neighbours and sends
         // the change to clients.
-        plot.getEmbeddedLevelAccessor().setBlock(BlockPos.ZERO, material, 3);
+        plot.getEmbeddedLevelAccessor().setBlock(BlockPos.ZERO, material, Block.UPDATE_ALL);
 
         subLevel.updateLastPose();
 
@@ -502,12 +502,12 @@ public class SableConvServerEvents {
 
         if (components != null) stack.applyComponents(components);
 
-        boolean failedToAdd = serverPlayer.getInventory().add(stack);
+        boolean added = serverPlayer.getInventory().add(stack);
 
         // When the whole stack fit, a fake one-item entity is dropped only for the pickup effect;
         // otherwise whatever is left is dropped at the player, with no pickup delay and targeted
         // to that player.
-        if (failedToAdd && stack.isEmpty()) {
+        if (added && stack.isEmpty()) {
             ItemEntity itemEntity = serverPlayer.drop(singleItem, false);
             if (itemEntity != null) {
                 itemEntity.makeFakeItem();
