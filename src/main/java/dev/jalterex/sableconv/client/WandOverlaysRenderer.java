@@ -30,6 +30,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.network.chat.Component;
@@ -100,7 +101,6 @@ public class WandOverlaysRenderer {
      */
     public static void renderGui(GuiGraphics renderer, PoseStack poseStack, ClientSubLevel tracking, SubLevelForceDataPacket forceData, boolean holdingWand) {
         int width = renderer.guiWidth();
-        int height = renderer.guiHeight();
         Font font = mc.font;
         int bgCol = mc.options.getBackgroundColor(0.25f);
 
@@ -109,7 +109,7 @@ public class WandOverlaysRenderer {
             // Don't show while the debug screen is open, while not holding
             // the wand, or when key guides are disabled.
         } else {
-            SableConvUtils.renderComponentsWithBg(renderer, SableConvUtils.getKeyGuidesText(), 4, 4, 0x00ffffff, bgCol, false, 0x00000000);
+            SableConvUtils.renderComponentsWithBg(renderer, SableConvUtils.getKeyGuidesText(), 4, 4, 0x00ffffff, bgCol, false, 0);
         }
         // --- END: Key Guides ---
 
@@ -428,17 +428,12 @@ public class WandOverlaysRenderer {
         double cy = camera.getPosition().y;
         double cz = camera.getPosition().z;
 
-        Vector3f cameraUp = new Vector3f(mc.gameRenderer.getMainCamera().getPosition().toVector3f());
-
         float textBaseScale = 0.025f;
         float textOffsetY = 25f;
 
         for (ClientSubLevel subLevel : container.getAllSubLevels()) {
             var renderPose = subLevel.renderPose();
             var globalCenter = renderPose.position();
-            Vector3f globalCenterF = new Vector3f();
-            globalCenter.get(globalCenterF);
-            globalCenterF.add(0f, textOffsetY * textBaseScale, 0f);
 
             float distance = SableConvUtils.getCameraSubLevelDistance(subLevel);
 
@@ -466,15 +461,15 @@ public class WandOverlaysRenderer {
 
             if (name == null) {
                 float textPosX = -font.width("Unnamed") / 2;
-                // 0xF000F0 is full block and sky light, so labels stay bright in darkness;
+                // FULL_BRIGHT is full block and sky light, so labels stay bright in darkness;
                 // SEE_THROUGH keeps them visible behind blocks.
-                font.drawInBatch(Component.literal("Unnamed").withStyle(ChatFormatting.ITALIC), textPosX, 0, (beingDeleted ? ChatFormatting.RED : ChatFormatting.WHITE).getColor(), false, poseStack.last().pose(), bufferSource, Font.DisplayMode.SEE_THROUGH, bgCol, 0xF000F0);
+                font.drawInBatch(Component.literal("Unnamed").withStyle(ChatFormatting.ITALIC), textPosX, 0, (beingDeleted ? ChatFormatting.RED : ChatFormatting.WHITE).getColor(), false, poseStack.last().pose(), bufferSource, Font.DisplayMode.SEE_THROUGH, bgCol, LightTexture.FULL_BRIGHT);
                 poseStack.popPose();
                 continue;
             }
 
             float textPosX = -font.width(name) / 2;
-            font.drawInBatch(name, textPosX, 0, beingDeleted ? ChatFormatting.RED.getColor() : SableConvUtils.AERO_BLUE.getRGB(), false, poseStack.last().pose(), bufferSource, Font.DisplayMode.SEE_THROUGH, bgCol, 0xF000F0);
+            font.drawInBatch(name, textPosX, 0, beingDeleted ? ChatFormatting.RED.getColor() : SableConvUtils.AERO_BLUE.getRGB(), false, poseStack.last().pose(), bufferSource, Font.DisplayMode.SEE_THROUGH, bgCol, LightTexture.FULL_BRIGHT);
 
             poseStack.popPose();
         }
