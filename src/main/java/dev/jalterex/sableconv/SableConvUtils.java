@@ -254,8 +254,7 @@ public class SableConvUtils {
             stringBuilder.append(pointForces);
             stringBuilder.append("}, ");
         }
-        String string = stringBuilder.toString();
-        SableConvenience.LOGGER.info(string);
+        SableConvenience.LOGGER.info(stringBuilder.toString());
     }
 
     /**
@@ -290,8 +289,7 @@ public class SableConvUtils {
             stringBuilder.append(pointForces);
             stringBuilder.append("}, ");
         }
-        String string = stringBuilder.toString();
-        SableConvenience.LOGGER.info(string);
+        SableConvenience.LOGGER.info(stringBuilder.toString());
     }
 
     public static String vecShortString(Vector3dc vec) {
