@@ -39,6 +39,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -268,7 +269,7 @@ public class Main {
         if (canceled(post(new PlayerInteractEvent.LeftClickBlock(serverPlayer)))) return;
         BlockPos pos = ((BlockHitResult) hit).getBlockPos();
         print("[world] broke " + serverLevel.getBlockState(pos).getBlock() + " at " + pos);
-        serverLevel.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        serverLevel.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         SubLevel owner = Sable.HELPER.getContaining(serverLevel, Vec3.atCenterOf(pos));
         if (owner != null) owner.onBlocksChanged();
     }

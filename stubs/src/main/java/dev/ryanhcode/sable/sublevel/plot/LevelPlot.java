@@ -12,6 +12,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LevelPlot {
@@ -83,7 +84,7 @@ public class LevelPlot {
         for (Tag each : tag.getList("blocks")) {
             CompoundTag block = (CompoundTag) each;
             BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(block.getString("state"))).defaultBlockState();
-            subLevel.getLevel().setBlock(origin().offset(block.getInt("x"), block.getInt("y"), block.getInt("z")), state, 3);
+            subLevel.getLevel().setBlock(origin().offset(block.getInt("x"), block.getInt("y"), block.getInt("z")), state, Block.UPDATE_ALL);
         }
         subLevel.onBlocksChanged();
     }
